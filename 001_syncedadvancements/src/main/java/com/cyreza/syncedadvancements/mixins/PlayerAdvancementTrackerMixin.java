@@ -23,7 +23,7 @@ public abstract class PlayerAdvancementTrackerMixin {
      * Runs at HEAD, before this player's own grant and regardless of its result, so the criterion
      * is forwarded even if the grant here changes nothing.
      */
-    @Inject(method = "grantCriterion", at = @At("HEAD"))
+    @Inject(method = "method_12878", at = @At("HEAD"))
     private void onAdvancement(class_161 advancement, String criterionName, CallbackInfoReturnable<Boolean> cir) {
         // Null advancements are skipped, and nested calls on this tracker do nothing while it is
         // forwarding.

@@ -20,7 +20,7 @@ public abstract class PlayerManagerMixin {
      * Runs at RETURN, after the joining player is set up; the loops expect that player in the list
      * and skip it.
      */
-    @Inject(method = "onPlayerConnect", at = @At("RETURN"))
+    @Inject(method = "method_14570", at = @At("RETURN"))
     private void onPlayerConnect(class_2535 connection, class_3222 player, CallbackInfo ci) {
         // The cast through Object lets the mixin reach the target class's own methods.
         class_3324 players = (class_3324) (Object) this;

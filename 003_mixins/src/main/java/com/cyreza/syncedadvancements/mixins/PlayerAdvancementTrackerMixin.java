@@ -21,7 +21,7 @@ public abstract class PlayerAdvancementTrackerMixin {
     @Unique private boolean isGranting = false;
 
     // Inject before a criterion is granted to this player, and grant it to every other player too
-    @Inject(method = "grantCriterion", at = @At("HEAD"), require = 0)
+    @Inject(method = "method_12878", at = @At("HEAD"), require = 0)
     private void onAdvancement(class_161 advancement, String criterionName, CallbackInfoReturnable<Boolean> cir) {
         // A grant that spreads to other trackers can come back to this one; the flag drops that
         // echo. It returns without cancelling, so the original grant to this player still goes

@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class PlayerManagerMixin {
 
     // Inject at the end of the onPlayerConnect method when a player connects
-    @Inject(method = "onPlayerConnect", at = @At("RETURN"), require = 0)
+    @Inject(method = "method_14570", at = @At("RETURN"), require = 0)
     private void onPlayerConnect(class_2535 connection, class_3222 player, CallbackInfo ci) {
         // The cast through Object is needed because the mixin class is not declared as a
         // class_3324; at runtime this is the target instance.

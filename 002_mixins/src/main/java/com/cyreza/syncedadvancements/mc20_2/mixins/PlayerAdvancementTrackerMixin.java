@@ -29,7 +29,7 @@ public abstract class PlayerAdvancementTrackerMixin {
      * Injected at HEAD without cancellation, so the original grant always runs after the
      * forwarding loop.
      */
-    @Inject(method = "grantCriterion", at = @At("HEAD"))
+    @Inject(method = "method_12878", at = @At("HEAD"))
     private void onAdvancement(class_8779 advancement, String criterionName, CallbackInfoReturnable<Boolean> cir) {
 
         //Prevent infinite recursion

@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_3324.class)
 public abstract class PlayerManagerMixin {
 
-    @Inject(method = "onPlayerConnect", at = @At("RETURN"))
+    @Inject(method = "method_14570", at = @At("RETURN"))
     private void onPlayerConnect(class_2535 connection, class_3222 player, class_8792 clientData, CallbackInfo ci) {
 
         // The cast through Object is needed because the mixin class is not declared as a subtype

@@ -1,0 +1,6 @@
+package com.cyreza.syncedadvancements.mc20_2.mixins;
+
+import net.fabricmc.loader.SyncJobsTest;
+
+class MixinsTest extends SyncJobsTest {
+}

@@ -1,0 +1,6 @@
+package com.cyreza.syncedadvancements.mixins;
+
+import net.fabricmc.loader.SyncJobsTest;
+
+class MixinsTest extends SyncJobsTest {
+}

@@ -1,0 +1,49 @@
+package net.fabricmc.loader;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+
+import org.junit.jupiter.api.Test;
+
+/** The jobs of every part's mixins, run by each part's test class on its own class path. */
+public abstract class SyncJobsTest {
+	/** Starts the server through the launcher, as the README does, and returns what it prints. */
+	protected static String run(String... lines) throws Exception {
+		InputStream in = System.in;
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes()));
+		System.setOut(new PrintStream(printed, true));
+		try {
+			Launcher.main(new String[0]);
+		} finally {
+			System.setIn(in);
+			System.setOut(out);
+		}
+		return printed.toString();
+	}
+
+	@Test
+	void aCriterionReachesEveryOtherOnlinePlayer() throws Exception {
+		String out = run("join alice", "join bob", "join carol", "grant bob story/root crafting_table");
+		assertTrue(out.contains("alice has made the advancement [story/root]"), out);
+		assertTrue(out.contains("carol has made the advancement [story/root]"), out);
+	}
+
+	@Test
+	void joiningSwapsCompletedAdvancementsButNotPartialProgress() throws Exception {
+		String out = run("join alice", "grant alice story/root crafting_table", "leave alice",
+				"join bob", "grant bob story/mine_stone get_stone", "grant bob husbandry/bred_all_animals cow",
+				"join alice", "grant alice husbandry/bred_all_animals sheep",
+				"grant alice husbandry/bred_all_animals pig", "grant alice husbandry/bred_all_animals chicken");
+		assertTrue(out.contains("bob has made the advancement [story/root]"), out);
+		assertTrue(out.contains("alice has made the advancement [story/mine_stone]"), out);
+		assertTrue(out.contains("bob has made the advancement [husbandry/bred_all_animals]"), out);
+		assertFalse(out.contains("alice has made the advancement [husbandry/bred_all_animals]"), out);
+	}
+}
