@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
@@ -14,7 +13,6 @@ import org.junit.jupiter.api.Test;
 public abstract class SyncJobsTest {
 	/** Starts the server through the launcher, as the README does, and returns what it prints. */
 	protected static String run(String... lines) throws Exception {
-		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes()));
@@ -22,7 +20,6 @@ public abstract class SyncJobsTest {
 		try {
 			Launcher.main(new String[0]);
 		} finally {
-			System.setIn(in);
 			System.setOut(out);
 		}
 		return printed.toString();
