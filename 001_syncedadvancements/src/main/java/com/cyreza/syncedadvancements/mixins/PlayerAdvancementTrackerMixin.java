@@ -16,16 +16,16 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class PlayerAdvancementTrackerMixin {
     @Shadow
     private class_3222 field_13391;
-    // Guards against re-entering while this tracker forwards a criterion to other players
+    // Guards against re-entering while any tracker forwards a criterion to other players
     @Unique
-    private boolean isGranting = false;
+    private static boolean isGranting = false;
     /**
      * Runs at HEAD, before this player's own grant and regardless of its result, so the criterion
      * is forwarded even if the grant here changes nothing.
      */
     @Inject(method = "method_12878", at = @At("HEAD"))
     private void onAdvancement(class_161 advancement, String criterionName, CallbackInfoReturnable<Boolean> cir) {
-        // Null advancements are skipped, and nested calls on this tracker do nothing while it is
+        // Null advancements are skipped, and nested calls on every tracker do nothing while one is
         // forwarding.
         if(isGranting || advancement == null) return;
         isGranting = true;

@@ -17,13 +17,13 @@ public abstract class PlayerAdvancementTrackerMixin {
 
     @Shadow private class_3222 field_13391;
 
-    // Guards against granting back to this tracker while it is already spreading a criterion
-    @Unique private boolean isGranting = false;
+    // Guards against spreading again while any tracker is already spreading a criterion
+    @Unique private static boolean isGranting = false;
 
     // Inject before a criterion is granted to this player, and grant it to every other player too
     @Inject(method = "method_12878", at = @At("HEAD"), require = 0)
     private void onAdvancement(class_161 advancement, String criterionName, CallbackInfoReturnable<Boolean> cir) {
-        // A grant that spreads to other trackers can come back to this one; the flag drops that
+        // A grant that spreads to other trackers would spread again from each; the flag drops that
         // echo. It returns without cancelling, so the original grant to this player still goes
         // ahead.
         if (isGranting || advancement == null) return;

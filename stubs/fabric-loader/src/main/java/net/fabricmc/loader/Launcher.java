@@ -45,7 +45,6 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
 	private static final String[] LIBRARIES = {
 			"net.fabricmc.", "org.spongepowered.", "org.objectweb.", "org.apache.", "com.google." };
 
-	/** The parts of a fabric.mod.json that the launcher reads. */
 	static class ModMetadata {
 		Map<String, List<String>> entrypoints = Map.of();
 		List<String> mixins = List.of();
@@ -85,7 +84,6 @@ public class Launcher extends MixinServiceAbstract implements IClassProvider, IC
 		return mods = found;
 	}
 
-	/** Mixin's global properties, in a map. */
 	public static class PropertyService extends HashMap<IPropertyKey, Object> implements IGlobalPropertyService {
 		private record Key(String name) implements IPropertyKey {
 		}

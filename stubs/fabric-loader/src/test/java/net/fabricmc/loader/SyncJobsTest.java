@@ -8,10 +8,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
-/** The jobs of every part's mixins, run by each part's test class on its own class path. */
+/** The jobs of every part's mixins, run by each part's test class. */
 public abstract class SyncJobsTest {
-	/** Starts the server through the launcher, as the README does, and returns what it prints. */
+	/** Starts the server as the README does; returns what it prints. */
 	protected static String run(String... lines) throws Exception {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -26,8 +27,10 @@ public abstract class SyncJobsTest {
 	}
 
 	@Test
+	@Timeout(value = 9, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void aCriterionReachesEveryOtherOnlinePlayer() throws Exception {
-		String out = run("join alice", "join bob", "join carol", "grant bob story/root crafting_table");
+		String out = run("join alice", "join bob", "join carol", "join d", "join e", "join f", "join g", "join h",
+				"join i", "join j", "join k", "join l", "join m", "grant bob story/root crafting_table");
 		assertTrue(out.contains("alice has made the advancement [story/root]"), out);
 		assertTrue(out.contains("carol has made the advancement [story/root]"), out);
 	}

@@ -13,8 +13,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Each instance keeps its own isGranting flag, so the guard only blocks re-entry into this
- * tracker's injection, not into other players' trackers.
+ * All instances share one isGranting flag, so the guard blocks re-entry into this tracker's
+ * injection and into other players' trackers.
  */
 @Mixin(class_2985.class)
 public abstract class PlayerAdvancementTrackerMixin {
@@ -23,7 +23,7 @@ public abstract class PlayerAdvancementTrackerMixin {
     private class_3222 field_13391;
 
     @Unique
-    private boolean isGranting = false;
+    private static boolean isGranting = false;
 
     /**
      * Injected at HEAD without cancellation, so the original grant always runs after the
